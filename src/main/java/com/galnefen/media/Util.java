@@ -68,6 +68,7 @@ public class Util {
 			    	
 			    	File file1 = new File(pidfile);
 			        if (!file1.exists()) {
+			        	file1.getParentFile().mkdirs();
 			        	file1.createNewFile();
 			        }
 			        
