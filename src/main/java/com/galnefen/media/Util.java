@@ -37,26 +37,26 @@ public class Util {
 	//从Process.toString()中解析出pid并写入pid文件
 	private static int saveLogcatPid(String proc) {
 		try {
-			int pos1, pos2, pos3, pos4;
-			String s3="";
+			int pidPos, bracketPos, commaPos, endPos;
+			String pidText="";
 					
-			pos1 = proc.indexOf("pid=");
-			if (pos1 > -1) {
-				pos2 = proc.indexOf("]", pos1 + 4);
-				pos3 = proc.indexOf(",", pos1 + 4);
+			pidPos = proc.indexOf("pid=");
+			if (pidPos > -1) {
+				bracketPos = proc.indexOf("]", pidPos + 4);
+				commaPos = proc.indexOf(",", pidPos + 4);
 				
-				pos4 = -1;
+				endPos = -1;
 				// The comma is used only when it exists and comes before ']'. Otherwise ']'
 				// decides.
-				if (pos2 > pos3 && pos3 > -1) {
-					pos4 = pos3;
+				if (bracketPos > commaPos && commaPos > -1) {
+					endPos = commaPos;
 				} else
-					pos4 = pos2;
+					endPos = bracketPos;
 			    		    					
-			    if (pos4 > -1) {
-			    	s3 = proc.substring(pos1+4, pos4);
+			    if (endPos > -1) {
+			    	pidText = proc.substring(pidPos+4, endPos);
 			    	try {
-			    		m_LogPID = Integer.parseInt(s3);
+			    		m_LogPID = Integer.parseInt(pidText);
 			    	} catch (NumberFormatException e) {
 						e.printStackTrace();
 						// Non-numeric text stops here, and no pid file is written.
@@ -75,7 +75,7 @@ public class Util {
 			        // Opens in append mode, so an existing file with the same pid gets the digits
 			        // written again.
 			        FileOutputStream outStream = new FileOutputStream(file1, true);
-			        outStream.write(s3.getBytes());
+			        outStream.write(pidText.getBytes());
 			        outStream.close();
 			    }
 			}
